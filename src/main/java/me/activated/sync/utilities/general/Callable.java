@@ -1,0 +1,5 @@
+package me.activated.sync.utilities.general;
+
+public interface Callable {
+    void call();
+}
