@@ -38,6 +38,7 @@ public class PlayerListener extends Handler implements Listener {
         final UUID uuid = event.getUniqueId();
 
         PlayerData playerData = plugin.getPlayerDataHandler().createPlayerData(uuid, event.getName());
+        playerData.load();
 
         try {
             final Response response;
@@ -97,7 +98,7 @@ public class PlayerListener extends Handler implements Listener {
 
 
     public Response checkUser(String key, UUID uuid) throws Exception {
-        URL url = new URL("https://api.linkhub.example/check/" + uuid.toString());
+        URL url = new URL(plugin.getConfiguration().getString("api_url") + "/check/" + uuid.toString());
         HttpURLConnection connection =  (HttpURLConnection) url.openConnection();
         connection.setRequestMethod("GET");
         connection.setRequestProperty("Content-Type", "application/json");

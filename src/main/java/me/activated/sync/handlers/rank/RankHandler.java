@@ -64,7 +64,7 @@ public class RankHandler extends Handler {
             info.addProperty("default-role", role);
         }
 
-        URL url = new URL("https://api.linkhub.example/update/" + Encryption.encryptAndGet(info.toString(), key));
+        URL url = new URL(plugin.getConfiguration().getString("api_url") + "/update/" + Encryption.encryptAndGet(info.toString(), key));
         HttpURLConnection connection =  (HttpURLConnection) url.openConnection();
         connection.setRequestMethod("POST");
         connection.setRequestProperty("Content-Type", "application/json");
