@@ -27,6 +27,6 @@ class StartTest extends ServerTest {
         assertEquals("Alex", saved.getString("name"));
         assertEquals(UNLINKED.toString(), saved.getString("uuid"));
         assertEquals("alex", saved.getString("nameLowerCase"));
-        assertEquals("{}", saved.getString("data"));
+        assertTrue(saved.getString("data").contains("\"synced\":false"));
     }
 }

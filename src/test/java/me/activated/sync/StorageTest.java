@@ -8,10 +8,8 @@ import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
-import java.util.UUID;
 
 import me.activated.sync.handlers.account.helpers.DataSaver;
-import me.activated.sync.handlers.account.helpers.SaveData;
 import me.activated.sync.handlers.account.impl.FlatPlayerData;
 import me.activated.sync.handlers.account.impl.MySQLPlayerData;
 
@@ -19,38 +17,23 @@ import org.junit.jupiter.api.Test;
 
 class StorageTest extends ServerTest {
 
-    /**
-     * PlayerData itself has no @SaveData field, so these carry one to show what is stored.
-     */
-    static class NotedFlatData extends FlatPlayerData {
-        @SaveData
-        public String note;
-
-        NotedFlatData(SyncPlugin plugin, UUID uniqueId, String name) {
-            super(plugin, uniqueId, name);
-        }
-    }
-
-    static class NotedMySQLData extends MySQLPlayerData {
-        @SaveData
-        public String note;
-
-        NotedMySQLData(SyncPlugin plugin, UUID uniqueId, String name) {
-            super(plugin, uniqueId, name);
-        }
-    }
-
     @Test
-    void flatDataIsLoadedAgain() throws Exception {
+    void linkStateIsKeptAcrossARestartAndClearedWhenTheApiSaysUnlinked() throws Exception {
         start();
-        NotedFlatData saved = new NotedFlatData(plugin, LINKED, "Steve");
-        saved.note = "hello";
-        saved.save();
+        run("join Steve " + LINKED, "stop");
+        FlatPlayerData unlinked = new FlatPlayerData(plugin, UNLINKED, "Alex");
+        unlinked.setSynced(true);
+        unlinked.setSyncedTag("Old#0001");
+        unlinked.save();
 
-        start();
-        NotedFlatData loaded = new NotedFlatData(plugin, LINKED, "Steve");
-        loaded.load();
-        assertEquals("hello", loaded.note);
+        start("PlaceholderAPI");
+        output.reset();
+        run("join Alex " + UNLINKED, "papi Alex %sync_discord_tag%");
+        api.stop();
+        String console = run("join Steve " + LINKED, "stop");
+        assertTrue(console.contains("[to Steve] §aYou linked §bLinked#0001 §e3 minutes ago§a.\n"));
+        assertFalse(console.contains("[to Alex]"));
+        assertTrue(console.contains("\n%sync_discord_tag%\n"));
     }
 
     @Test
@@ -60,11 +43,11 @@ class StorageTest extends ServerTest {
         }
         edit("storage.yml", "enabled: false", "enabled: true");
         start();
-        NotedMySQLData first = new NotedMySQLData(plugin, LINKED, "First");
-        first.note = "one";
+        MySQLPlayerData first = new MySQLPlayerData(plugin, LINKED, "First");
+        first.setSyncedTag("one");
         first.save();
-        NotedMySQLData second = new NotedMySQLData(plugin, LINKED, "Second");
-        second.note = "two";
+        MySQLPlayerData second = new MySQLPlayerData(plugin, LINKED, "Second");
+        second.setSyncedTag("two");
         second.save();
 
         PreparedStatement query = plugin.getMySQLStorage().getConnection().prepareStatement("SELECT name FROM users WHERE uuid=?");
@@ -74,9 +57,9 @@ class StorageTest extends ServerTest {
         assertEquals("Second", rows.getString("name"));
         assertFalse(rows.next());
 
-        NotedMySQLData loaded = new NotedMySQLData(plugin, LINKED, "Second");
+        MySQLPlayerData loaded = new MySQLPlayerData(plugin, LINKED, "Second");
         loaded.load();
-        assertEquals("two", loaded.note);
+        assertEquals("two", loaded.getSyncedTag());
     }
 
     @Test
@@ -85,10 +68,10 @@ class StorageTest extends ServerTest {
         assertEquals(0, saver.getInt("missing"));
         assertEquals(0L, saver.getLong("missing"));
 
-        NotedFlatData data = new NotedFlatData(null, LINKED, "Steve");
-        data.note = "kept";
+        FlatPlayerData data = new FlatPlayerData(null, LINKED, "Steve");
+        data.setSyncedTag("kept");
         data.applyValues(null);
         data.applyValues("");
-        assertEquals("kept", data.note);
+        assertEquals("kept", data.getSyncedTag());
     }
 }

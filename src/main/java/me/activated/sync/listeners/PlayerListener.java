@@ -65,6 +65,9 @@ public class PlayerListener extends Handler implements Listener {
 
                 playerData.setSyncedTag(response.getTag());
                 playerData.setSyncedAt(response.getSyncedAt());
+            } else {
+                playerData.setSynced(false);
+                playerData.setSyncedTag(null);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -7,6 +7,7 @@ import lombok.Getter;
 import lombok.Setter;
 import me.activated.sync.SyncPlugin;
 import me.activated.sync.handlers.account.helpers.DataSaver;
+import me.activated.sync.handlers.account.helpers.SaveData;
 
 /**
  * Account state for one player, serialized to a JSON string by DataSaver and stored by save and
@@ -23,16 +24,20 @@ public abstract class PlayerData {
     public DataSaver dataSaver;
 
     @Setter
-    private boolean synced;
+    @SaveData
+    public boolean synced;
 
     @Setter
-    private long syncedAt;
+    @SaveData
+    public long syncedAt;
 
     @Setter
-    private String syncedTag;
+    @SaveData
+    public String syncedTag;
 
     @Setter
-    private String code;
+    @SaveData
+    public String code;
 
     public abstract void save();
     public abstract void load();

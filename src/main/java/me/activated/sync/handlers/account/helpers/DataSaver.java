@@ -156,14 +156,14 @@ public class DataSaver {
 
     /**
      * Field types not listed below are left unchanged. Element conversions follow Gson's getAs
-     * methods, so a value of the wrong kind throws.
+     * methods, so a value of the wrong kind throws; a stored null gives a String field null.
      */
     private void updateField(Field field, JsonElement element, PlayerData obj) throws IllegalAccessException {
         Class<?> type = field.getType();
         if (type == int.class) {
             field.setInt(obj, element.getAsInt());
         } else if (type == String.class) {
-            field.set(obj, element.getAsString());
+            field.set(obj, element.isJsonNull() ? null : element.getAsString());
         } else if (type == Float.class || type == float.class) {
             field.setFloat(obj, element.getAsFloat());
         } else if (type == Double.class || type == double.class) {
