@@ -11,13 +11,13 @@ class LinkTest extends ServerTest {
     void linkedPlayerIsSyncedGreetedAndUpdated() throws Exception {
         start("PlaceholderAPI");
         String console = run("join Steve " + LINKED, "join Alex " + UNLINKED,
-                "papi Steve %sync_discord_tag% %sync_synced% %other_tag%", "papi Alex %sync_synced%", "stop");
+                "papi Steve %sync_discord_tag% %sync_synced% %other_tag%", "papi Alex %sync_synced%", "papi nobody %sync_synced%", "stop");
 
         assertTrue(console.contains("[to Steve] §aWelcome back, §eSteve§a!\n"));
         assertTrue(console.contains("[to Steve] §aYou linked §bLinked#0001 §e3 minutes ago§a.\n"));
         assertFalse(console.contains("[to Alex]"));
         assertTrue(console.contains("\nLinked#0001 true %other_tag%\n"));
-        assertTrue(console.contains("\nfalse\n"));
+        assertTrue(console.contains("\nfalse\n%sync_synced%\n"));
         assertTrue(console.contains("update {\"uuid\":\"" + LINKED + "\",\"nickname\":\"Steve\",\"prefix\":\"[Default]\",\"role\":\"-\",\"default-role\":\"Member\"}\n"));
     }
 

@@ -35,7 +35,7 @@ public class PlaceHolderAPIExpansion extends PlaceholderExpansion {
 
     @Override
     public String onPlaceholderRequest(Player player, String identifier) {
-        final PlayerData playerData = plugin.getPlayerDataHandler().getPlayerData().get(player.getUniqueId());
+        final PlayerData playerData = player == null ? null : plugin.getPlayerDataHandler().getPlayerData().get(player.getUniqueId());
 
         if (identifier.equalsIgnoreCase("discord_tag") && playerData != null) {
             return playerData.getSyncedTag();

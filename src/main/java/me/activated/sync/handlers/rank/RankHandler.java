@@ -75,8 +75,8 @@ public class RankHandler extends Handler {
             return false;
         }
 
-        BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
-
-        return reader.readLine().equalsIgnoreCase("success");
+        try (BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream()))) {
+            return reader.readLine().equalsIgnoreCase("success");
+        }
     }
 }

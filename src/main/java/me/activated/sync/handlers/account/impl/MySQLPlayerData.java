@@ -66,6 +66,7 @@ public class MySQLPlayerData extends PlayerData {
             if (result.next()) {
                 applyValues(result.getString("data"));
             }
+            plugin.getMySQLStorage().close(prep, result);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
