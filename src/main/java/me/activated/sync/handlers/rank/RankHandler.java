@@ -71,7 +71,7 @@ public class RankHandler extends Handler {
         connection.setRequestProperty("User-Agent", "Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/65.0.3325.181 Safari/537.36");
         connection.setRequestProperty("key", key);
 
-        if (connection.getResponseCode() == 404) {
+        if (connection.getResponseCode() == HttpURLConnection.HTTP_NOT_FOUND) {
             return false;
         }
 
