@@ -18,7 +18,7 @@ public class VaultRankPicker extends Handler implements RankPicker {
     public VaultRankPicker(SyncPlugin plugin) {
         super(plugin);
 
-        RegisteredServiceProvider<Chat> registration = this.plugin.getServer().getServicesManager().getRegistration(net.milkbowl.vault.chat.Chat.class);
+        RegisteredServiceProvider<Chat> registration = this.plugin.getServer().getServicesManager().getRegistration(Chat.class);
 
         if (registration == null) {
             return;
