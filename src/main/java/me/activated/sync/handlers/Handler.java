@@ -1,7 +1,5 @@
 package me.activated.sync.handlers;
 
-import java.beans.ConstructorProperties;
-
 import me.activated.sync.SyncPlugin;
 
 /**
@@ -11,7 +9,6 @@ public class Handler {
 
     public SyncPlugin plugin;
 
-    @ConstructorProperties("plugin")
     public Handler(SyncPlugin plugin) {
         this.plugin = plugin;
     }

@@ -1,6 +1,5 @@
 package me.activated.sync.handlers.account;
 
-import java.beans.ConstructorProperties;
 import java.util.UUID;
 
 import lombok.Getter;
@@ -66,7 +65,6 @@ public abstract class PlayerData {
         dataSaver.applyTo(this);
     }
 
-    @ConstructorProperties({"plugin", "uniqueId", "name"})
     public PlayerData(SyncPlugin plugin, UUID uniqueId, String name) {
         this.plugin = plugin;
         this.uniqueId = uniqueId;
