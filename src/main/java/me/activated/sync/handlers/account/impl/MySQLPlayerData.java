@@ -27,23 +27,23 @@ public class MySQLPlayerData extends PlayerData {
             ResultSet result = statement.executeQuery();
 
             if (result.next()) {
-                PreparedStatement statement1 = plugin.getMySQLStorage().getConnection().prepareStatement("UPDATE users SET name=?,uuid=?,nameLowerCase=?,data=? WHERE uuid=?");
-                statement1.setString(1, name);
-                statement1.setString(2, uniqueId.toString());
-                statement1.setString(3, name.toLowerCase());
+                PreparedStatement update = plugin.getMySQLStorage().getConnection().prepareStatement("UPDATE users SET name=?,uuid=?,nameLowerCase=?,data=? WHERE uuid=?");
+                update.setString(1, name);
+                update.setString(2, uniqueId.toString());
+                update.setString(3, name.toLowerCase());
                 // toString() serializes the current field values through a new DataSaver.
-                statement1.setString(4, toString());
-                statement1.setString(5, uniqueId.toString());
-                statement1.executeUpdate();
-                statement1.close();
+                update.setString(4, toString());
+                update.setString(5, uniqueId.toString());
+                update.executeUpdate();
+                update.close();
             } else {
-                PreparedStatement statement1 = plugin.getMySQLStorage().getConnection().prepareStatement("INSERT INTO users (name,uuid,nameLowerCase,data) VALUES (?,?,?,?)");
-                statement1.setString(1, name);
-                statement1.setString(2, uniqueId.toString());
-                statement1.setString(3, name.toLowerCase());
-                statement1.setString(4, toString());
-                statement1.executeUpdate();
-                statement1.close();
+                PreparedStatement insert = plugin.getMySQLStorage().getConnection().prepareStatement("INSERT INTO users (name,uuid,nameLowerCase,data) VALUES (?,?,?,?)");
+                insert.setString(1, name);
+                insert.setString(2, uniqueId.toString());
+                insert.setString(3, name.toLowerCase());
+                insert.setString(4, toString());
+                insert.executeUpdate();
+                insert.close();
             }
 
             // Closes the lookup statement and result; the UPDATE or INSERT statement is closed in
